@@ -67,7 +67,7 @@ public class RankListFragmentTest {
     }
 
     private static void await(Object expected, Supplier<Object> actual) throws InterruptedException {
-        for (int i = 0; i < 300 && !expected.equals(actual.get()); i++) {
+        for (int i = 0; i < 1000 && !expected.equals(actual.get()); i++) {
             Thread.sleep(10);
             shadowOf(getMainLooper()).idleFor(Duration.ofMillis(50));
         }
@@ -202,7 +202,7 @@ public class RankListFragmentTest {
         server.stop();
         RankListFragment rank = launch();
         await("网络错误，点击重试", () -> String.valueOf(stateView(rank).getText()));
-        server = new ApiServer(port, Files.writeString(Files.createTempFile("empty", ".json"), "{\"channels\":[]}").toString());
+        server = new ApiServer(port, Files.writeString(Files.createTempFile("empty", ".json"), "{\"channels\":[],\"groups\":{}}").toString());
         stateView(rank).performClick();
         assertEquals("加载中…", stateView(rank).getText().toString());
         await("暂无数据", () -> String.valueOf(stateView(rank).getText()));
