@@ -201,12 +201,16 @@ public class RankListFragment extends BottomItemFragment {
                     initAllChannels(false, true,
                             mChannelType, mChannelCategorySort.get(mSortPosition).getLabel(),
                             RegionEnums.REGION_8.des(), mChannelCategoryRegion.get(mPlotPosition).getLabel(), mChannelCategoryYear.get(mYearPosition).getLabel());
+                } else {
+                    refreshLayout.finishLoadMore(false);
                 }
             } else {
                 if (!mChannelCategorySort.isEmpty() && !mChannelCategoryYear.isEmpty()) {
                     initAllChannels(false, true,
                             mChannelType, mChannelCategorySort.get(mSortPosition).getLabel(),
                             RegionEnums.REGION_8.des(), PlotEnums.ALL.des(), mChannelCategoryYear.get(mYearPosition).getLabel());
+                } else {
+                    refreshLayout.finishLoadMore(false);
                 }
             }
         });
@@ -321,9 +325,13 @@ public class RankListFragment extends BottomItemFragment {
                                 mChannelType, mChannelCategorySort.get(mSortPosition).getLabel(),
                                 RegionEnums.REGION_8.des(), PlotEnums.ALL.des(), mChannelCategoryYear.get(mYearPosition).getLabel());
 
+                    } else {
+                        smartRefreshLayout_rank.finishRefresh(false);
                     }
                 }
 
+            } else {
+                smartRefreshLayout_rank.finishRefresh(false);
             }
         }));
     }
@@ -352,9 +360,9 @@ public class RankListFragment extends BottomItemFragment {
             // Finished before the success check so the indicator stops on failure too. Filter
             // clicks pass isFirst=false, so they end load-more, not refresh.
             if (isFirst) {
-                smartRefreshLayout_rank.finishRefresh(true);
+                smartRefreshLayout_rank.finishRefresh(pageBeanNetState.isSuccess());
             } else {
-                smartRefreshLayout_rank.finishLoadMore(true);
+                smartRefreshLayout_rank.finishLoadMore(pageBeanNetState.isSuccess());
             }
             if (pageBeanNetState.isSuccess()) {
                 // Round-trips the data through Gson to turn it into a PageBean.
@@ -387,6 +395,9 @@ public class RankListFragment extends BottomItemFragment {
                 // On a failed request this is skipped and the grid keeps its items.
                 mChannelAdapter.setNewInstance(mChannelList);
                 mChannelAdapter.notifyDataSetChanged();
+            } else if (isMore) {
+                // A failed page is asked for again on the next load-more.
+                mPage--;
             }
         }));
     }

@@ -153,22 +153,28 @@ public class RankListFragmentTest {
         assertEquals("2010", ((TextView) rank.recyclerView_data.getChildAt(0).findViewById(com.home.udianshijia.R.id.tv_info)).getText());
     }
 
-    /** R5: groups and page 1 again, filters kept. */
+    /** R5: groups and page 1 again, filters kept; a failed pull ends. */
     @Test
     public void pullToRefreshKeepsFilters() throws Exception {
         RankListFragment rank = opened();
         click(rank.recyclerView_year, 2);
         await(TV_2019, () -> labels(rank.recyclerView_data));
         List<?> years = data(rank.recyclerView_year);
+        server.stop();
+        pull(rank, false);
+        server = new ApiServer(port, DATA);
         pull(rank, false);
         assertTrue(years != data(rank.recyclerView_year));
         assertEquals(TV_2019, labels(rank.recyclerView_data));
     }
 
-    /** R6: the next page is appended; an empty page keeps what is shown. */
+    /** R6: the next page is appended; a failed page is asked for again; an empty page keeps what is shown. */
     @Test
     public void loadMoreAppendsNextPage() throws Exception {
         RankListFragment rank = opened();
+        server.stop();
+        pull(rank, true);
+        server = new ApiServer(port, DATA);
         pull(rank, true);
         assertTrue(labels(rank.recyclerView_data).endsWith("想见你 老友记 绝命毒师 神探夏洛克"));
         pull(rank, true);
@@ -196,7 +202,7 @@ public class RankListFragmentTest {
         assertTrue(back().isShown());
     }
 
-    /** R1's failed call and null list: the net-error and empty views, and a click on either retries. */
+    /** R1's failed call and null list: the net-error and empty views, and a click on either retries; pulls with no filter groups end. */
     @Test
     public void netErrorAndEmptyViewsRetryOnClick() throws Exception {
         server.stop();
@@ -206,6 +212,8 @@ public class RankListFragmentTest {
         stateView(rank).performClick();
         assertEquals("加载中…", stateView(rank).getText().toString());
         await("暂无数据", () -> String.valueOf(stateView(rank).getText()));
+        pull(rank, false);
+        pull(rank, true);
         server.stop();
         server = new ApiServer(port, DATA);
         stateView(rank).performClick();
