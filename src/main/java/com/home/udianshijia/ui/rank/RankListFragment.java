@@ -343,12 +343,12 @@ public class RankListFragment extends BottomItemFragment {
      * @param isFirst     结束下拉刷新还是结束加载更多
      * @param isMore      刷新还是加载更多
      * @param type        分类
-     * @param categroy    排序
+     * @param sort        排序
      * @param region      地区
      * @param tags        剧情
      * @param productDate 年代
      */
-    private void initAllChannels(boolean isFirst, boolean isMore, int type, String categroy, String region, String tags, String productDate) {
+    private void initAllChannels(boolean isFirst, boolean isMore, int type, String sort, String region, String tags, String productDate) {
 
         // Example: a refresh or filter change sets page 1, then each load-more asks for 2, 3 and
         // so on. The page advances before the response arrives.
@@ -356,7 +356,7 @@ public class RankListFragment extends BottomItemFragment {
         // The adapter's type is switched before the request, so items still shown already use the
         // new type.
         mChannelAdapter.updateChannelType(type);
-        RemoteRepository.getInstance().findChannelsByCategory(bindToLifecycle(), type, mPage, OFFSET, categroy, region, tags, productDate, new DataResult<PageBean>((result, pageBeanNetState) -> {
+        RemoteRepository.getInstance().findChannelsByCategory(bindToLifecycle(), type, mPage, OFFSET, sort, region, tags, productDate, new DataResult<PageBean>((result, pageBeanNetState) -> {
             // Finished before the success check so the indicator stops on failure too. Filter
             // clicks pass isFirst=false, so they end load-more, not refresh.
             if (isFirst) {
