@@ -164,7 +164,7 @@ public class RankListFragment extends BottomItemFragment {
 
         //栏目数据
         mChannelAdapter = new RecommendAdapter(mChannelList, ChannelEnums.TV.type());
-        GridItemDecoration decoration = new GridItemDecoration(1);
+        GridItemDecoration decoration = new GridItemDecoration(RecyclerView.VERTICAL);
         // A transparent divider means the decoration only adds the dp_6 spacing.
         decoration.dividerColor(Color.TRANSPARENT);//设置分割线颜色为透明色
         decoration.drawFirstColBefore(true, 0);
