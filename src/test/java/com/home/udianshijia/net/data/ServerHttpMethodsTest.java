@@ -20,7 +20,7 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** A1–A7: each call against the API server stand-in, whose answers come from stubs/api/data.json. */
+/** Each call against the API server stand-in, whose answers come from stubs/api/data.json. */
 public class ServerHttpMethodsTest {
     private static ApiServer server;
     private static ServerHttpMethods http;

@@ -37,7 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-/** R1–R9 in the launched app, against the API server stand-in on loopback. */
+/** The ranking screen in the launched app, against the API server stand-in on loopback. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class RankListFragmentTest {
@@ -113,7 +113,7 @@ public class RankListFragmentTest {
         return activity.getSupportFragmentManager().getFragments().get(0).getView();
     }
 
-    /** R1, R2 and the start command: prints what the screen shows and writes target/rank.png. */
+    /** Tabs, filters and page 1, and the start command: prints what the screen shows and writes target/rank.png. */
     @Test
     public void opensWithTabsFiltersAndFirstPage() throws Exception {
         RankListFragment rank = opened();
@@ -133,7 +133,7 @@ public class RankListFragmentTest {
                 + "\nYear: " + labels(rank.recyclerView_year) + "\nGrid: " + labels(rank.recyclerView_data) + "\nWrote target/rank.png");
     }
 
-    /** R3, then R4 on each filter row. */
+    /** A tab click, then a click on each filter row. */
     @Test
     public void tabAndFilterClicksReload() throws Exception {
         RankListFragment rank = opened();
@@ -153,7 +153,7 @@ public class RankListFragmentTest {
         assertEquals("2010", ((TextView) rank.recyclerView_data.getChildAt(0).findViewById(com.home.udianshijia.R.id.tv_info)).getText());
     }
 
-    /** R5: groups and page 1 again, filters kept; a failed pull ends. */
+    /** Groups and page 1 again, filters kept; a failed pull ends. */
     @Test
     public void pullToRefreshKeepsFilters() throws Exception {
         RankListFragment rank = opened();
@@ -168,7 +168,7 @@ public class RankListFragmentTest {
         assertEquals(TV_2019, labels(rank.recyclerView_data));
     }
 
-    /** R6: the next page is appended; a failed page is asked for again; an empty page keeps what is shown. */
+    /** The next page is appended; a failed page is asked for again; an empty page keeps what is shown. */
     @Test
     public void loadMoreAppendsNextPage() throws Exception {
         RankListFragment rank = opened();
@@ -181,7 +181,7 @@ public class RankListFragmentTest {
         assertEquals(27, data(rank.recyclerView_data).size());
     }
 
-    /** R7 and R9: Back returns, and the screen, visible again, turns the status bar's light mode off. */
+    /** Back returns, and the screen, visible again, turns the status bar's light mode off. */
     @Test
     public void itemClickOpensPlayPage() throws Exception {
         RankListFragment rank = opened();
@@ -193,7 +193,6 @@ public class RankListFragmentTest {
         assertFalse(BarUtils.isStatusBarLightMode(activity));
     }
 
-    /** R8 */
     @Test
     public void searchIconOpensSearchPage() {
         launch().iv_search.performClick();
@@ -202,7 +201,7 @@ public class RankListFragmentTest {
         assertTrue(back().isShown());
     }
 
-    /** R1's failed call and null list: the net-error and empty views, and a click on either retries; pulls with no filter groups end. */
+    /** A failed tab call and a null list: the net-error and empty views, and a click on either retries; pulls with no filter groups end. */
     @Test
     public void netErrorAndEmptyViewsRetryOnClick() throws Exception {
         server.stop();
